@@ -238,7 +238,7 @@ public class MyFacebook
 		 			getInvitableFriendList(session);
 		 		}
 		 	} else if (state == SessionState.CLOSED_LOGIN_FAILED) {
-		 		myDidCancelFacebookLogin = false;
+		 		myDidCancelFacebookLogin = true;
 		 	} else if (state.isClosed()){
 		 		myDidCancelFacebookLogin = false;
 		 		Log.i("FB", "Logged out...");

@@ -2,8 +2,10 @@ package com.galridex.gameengine;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -51,7 +53,7 @@ import org.json.JSONException;
  * Activity, since almost every method casts myContext to Activity and many post work to its UI
  * thread.
  */
-public class CommonFunction {
+public class CommonFunction implements NendAdInterstitial.OnCompletionListener {
 
 	static Context myContext;
 	static AdController myAidSdkController;
@@ -287,8 +289,22 @@ public class CommonFunction {
 			String cancelBtnText, String installBtnText, String link) {
 
 		Activity act = (Activity) myContext;
-		act.runOnUiThread(new CommonFunction$2(desc, title, installBtnText,
-				cancelBtnText, link));
+		act.runOnUiThread(new Runnable() {
+
+			@Override
+			public void run() {
+				new AlertDialog.Builder(myContext).setTitle(title).setMessage(desc)
+						.setPositiveButton(installBtnText, new DialogInterface.OnClickListener() {
+
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								Intent i = new Intent(Intent.ACTION_VIEW);
+								i.setData(Uri.parse(link));
+								myContext.startActivity(i);
+							}
+						}).setNegativeButton(cancelBtnText, null).show();
+			}
+		});
 
 	}
 
@@ -806,6 +822,7 @@ public class CommonFunction {
 			@Override
 			public void run() {
 				// spotId must be a decimal integer, otherwise parseInt throws on the UI thread.
+				NendAdInterstitial.setListener(new CommonFunction());
 				NendAdInterstitial.loadAd(myContext, apiKey,
 						Integer.parseInt(spotId));
 
@@ -828,6 +845,7 @@ public class CommonFunction {
 
 	}
 
+	@Override
 	public void onCompletion(NendAdInterstitial.NendAdInterstitialStatusCode statusCode) {
 		Log.d("NEND", statusCode.name());
 	}
@@ -1056,13 +1074,14 @@ public class CommonFunction {
 
 		Intent intent;
 
-		// This makes one pass in list order and bumps _notifID whenever an entry holds the current
-		// value. With saved ids "0","1" in that order it goes from 0 to 1 to 2. The id is also the
-		// PendingIntent request code, which keeps the alarms apart.
-		for (Pair<String, String> tmp : _notifList) {
+		// The scan starts over whenever an entry holds the current value, so the id picked is one
+		// that no entry holds. The id is also the PendingIntent request code, which keeps the
+		// alarms apart.
+		for (int i = 0; i < _notifList.size(); i++) {
 			// pick new unused id
-			if (Integer.valueOf(tmp.second).intValue() == _notifID) {
+			if (Integer.valueOf(_notifList.get(i).second).intValue() == _notifID) {
 				_notifID++;
+				i = -1;
 			}
 		}
 
@@ -1085,12 +1104,9 @@ public class CommonFunction {
 				.getSystemService(Context.ALARM_SERVICE);
 
 		if (pRepeatTimeMins > 0) {
-			// The interval counts whole hours only, because pRepeatTimeMins is divided by 60 as an
-			// int. 90 gives 1 hour (3,600,000 ms), 150 gives 2 hours, and anything under 60 gives
-			// 0.
 			alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
 					calendarInst.getTimeInMillis(),
-					(1000L * 60 * 60) * (pRepeatTimeMins / 60), pendingIntent);
+					TimeUnit.MINUTES.toMillis(pRepeatTimeMins), pendingIntent);
 		} else {
 			alarmManager.set(AlarmManager.RTC_WAKEUP, calendarInst.getTimeInMillis(),
 					pendingIntent);
