@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Facebook SDK's Graph request (the Graph service can't be had here). It answers
- * each path from the JSON file of that path under facebook/ in the app's files folder, later, on
- * the main thread.
+ * each path from the JSON file of that path (me.json, me/friends.json) under facebook/ in the
+ * app's files folder, later, on the main thread.
  */
 package com.facebook;
 
@@ -58,7 +58,7 @@ public class Request {
 	}
 
 	private JSONObject answer() {
-		String json = Session.readGraphFile(session.getContext(), graphPath);
+		String json = Session.readGraphFile(session.getContext(), graphPath + ".json");
 		try {
 			return json == null ? null : new JSONObject(json);
 		} catch (JSONException e) {
