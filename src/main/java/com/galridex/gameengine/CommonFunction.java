@@ -821,8 +821,8 @@ public class CommonFunction implements NendAdInterstitial.OnCompletionListener {
 
 			@Override
 			public void run() {
-				// spotId must be a decimal integer, otherwise parseInt throws on the UI thread.
 				NendAdInterstitial.setListener(new CommonFunction());
+				// spotId must be a decimal integer, otherwise parseInt throws on the UI thread.
 				NendAdInterstitial.loadAd(myContext, apiKey,
 						Integer.parseInt(spotId));
 

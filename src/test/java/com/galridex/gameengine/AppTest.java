@@ -14,6 +14,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** Starts AppActivity as a device would, after the last test's process-wide session is gone. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -33,9 +36,9 @@ public abstract class AppTest {
 	}
 
 	/** The views of a kind that were added to the activity's content. */
-	<T> java.util.List<T> contentViews(Class<T> type) {
+	<T> List<T> contentViews(Class<T> type) {
 		ViewGroup content = activity.findViewById(android.R.id.content);
-		java.util.List<T> views = new java.util.ArrayList<T>();
+		List<T> views = new ArrayList<T>();
 		for (int i = 0; i < content.getChildCount(); i++) {
 			if (type.isInstance(content.getChildAt(i))) {
 				views.add(type.cast(content.getChildAt(i)));

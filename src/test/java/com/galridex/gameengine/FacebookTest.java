@@ -7,12 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import com.facebook.Session;
-import com.galridex.cgtpopipu.AppActivity;
-
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,8 +43,7 @@ public class FacebookTest extends AppTest {
 	}
 
 	void restart() {
-		Session.setActiveSession(null);
-		activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+		startApp();
 		idle();
 	}
 
