@@ -21,8 +21,8 @@ public class MyFacebook
 {
 	public static MyFacebook _instance = null;
 	static Context myContext = null;
-	public JSONArray friendList;
-	public JSONArray myInvitableFriendArray;
+	public JSONArray friendList = new JSONArray();
+	public JSONArray myInvitableFriendArray = new JSONArray();
 	public ArrayList<String> mySentFriendRequestArray;
 	private String facebookID;
 	private String userName;
@@ -165,6 +165,8 @@ public class MyFacebook
 		        HttpMethod.GET,
 		        new Request.Callback() {
 		            public void onCompleted(Response response) {
+		            	if (response.getGraphObject() == null)
+		            		return;
 		            	try {
 		            		friendList = response.getGraphObject().getInnerJSONObject().getJSONArray("data");
 		            		Log.i("Friend", response.toString());
@@ -245,7 +247,7 @@ public class MyFacebook
 		 	}
 	 }
 	 
-	 public void sendRequest(String friendIDs, String message)
+	 public void sendRequest(final String friendIDs, final String message)
 		{
 			if (isNetworkAvailable())
 			{
@@ -255,7 +257,7 @@ public class MyFacebook
 				{
 					public void run()
 					{		
-						sendRequestDialog(myfriendID,myMessageForRequesting);
+						sendRequestDialog(friendIDs,message);
 					}});
 			
 			}
@@ -389,6 +391,8 @@ public class MyFacebook
 		        HttpMethod.GET,
 		        new Request.Callback() {
 		            public void onCompleted(Response response) {
+		            	if (response.getGraphObject() == null)
+		            		return;
 		            	try {
 		            		myInvitableFriendArray = response.getGraphObject().getInnerJSONObject().getJSONArray("data");
 		            		Log.i("inviteFriend", myInvitableFriendArray.toString());

@@ -410,14 +410,14 @@ public class CommonFunction implements NendAdInterstitial.OnCompletionListener {
 			@Override
 			public void run() {
 				Intent share = new Intent(android.content.Intent.ACTION_SEND);
-				// myImageForSharing is set only by SaveScreenShotByFile, so a screenshot must be
-				// saved before sharing. Uri.fromFile throws on null.
-				Uri uri = Uri.fromFile(myImageForSharing);
-				share.setType("image/*");
+				// myImageForSharing is set only by a successful SaveScreenShotByFile. Without it
+				// the text is shared alone.
+				share.setType(myImageForSharing == null ? "text/plain" : "image/*");
 				share.setAction(android.content.Intent.ACTION_SEND);
 				share.putExtra(android.content.Intent.EXTRA_TEXT,
 						myGameShareDesc);
-				share.putExtra(android.content.Intent.EXTRA_STREAM, uri);
+				if (myImageForSharing != null)
+					share.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(myImageForSharing));
 				share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				myContext.startActivity(Intent.createChooser(share,
 						myGameShareTitle));
@@ -1006,8 +1006,12 @@ public class CommonFunction implements NendAdInterstitial.OnCompletionListener {
 
 		Log.v("image file_path", image);
 		// The source is read from the cocos2d-x writable directory. decodeFile returns null if the
-		// file is missing or cannot be decoded, and scaleDownBitmap then fails on it.
+		// file is missing or cannot be decoded, and then nothing is saved or shared.
 		Bitmap bm = BitmapFactory.decodeFile(Cocos2dxHelper.getCocos2dxWritablePath()+"/"+image);
+		if (bm == null) {
+			myImageForSharing = null;
+			return null;
+		}
 
 		bm = scaleDownBitmap(bm, 1024, myContext);
 
@@ -1021,21 +1025,19 @@ public class CommonFunction implements NendAdInterstitial.OnCompletionListener {
 			dir.mkdirs();
 		File file = new File(dir, image);
 
-		try {
-			FileOutputStream fOut = new FileOutputStream(file);
+		try (FileOutputStream fOut = new FileOutputStream(file)) {
 
 			// The output is always JPEG at quality 85, whatever extension image has. It keeps the
 			// same file name, in a folder named after the package on external storage.
 			bm.compress(Bitmap.CompressFormat.JPEG, 85, fOut);
 			fOut.flush();
-			fOut.close();
 
 		} catch (Exception e) {
 
 			e.printStackTrace();
+			file = null;
 		}
-		// This is set even when writing failed, so the share intent may point to a missing or
-		// partial file.
+		// This is null when writing failed, so no missing or partial file is shared.
 		myImageForSharing = file;
 		return file;
 	}
@@ -1098,7 +1100,7 @@ public class CommonFunction implements NendAdInterstitial.OnCompletionListener {
 		// isNotificationScheduled and the cancel methods rebuild it from the same class and the
 		// stored id.
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(myContext,
-				_notifID, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+				_notifID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		AlarmManager alarmManager = (AlarmManager) myContext
 				.getSystemService(Context.ALARM_SERVICE);

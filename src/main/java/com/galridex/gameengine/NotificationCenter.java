@@ -38,13 +38,14 @@ public class NotificationCenter extends BroadcastReceiver
     	Log.d("NotificationCenter", "NotifTag " + notifTag);
     	
     	Intent intent = new Intent(pContext, AppActivity.class); 
+    	if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
+    		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
     	
     	PendingIntent notifIntent = PendingIntent.getActivity(pContext, _notifID, intent, PendingIntent.FLAG_CANCEL_CURRENT); 
     	
     	Notification notification;
     	if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
     	{
-    		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
     		notification = new Notification(R.drawable.icon, notifMsg, System.currentTimeMillis());
             
     		notification.flags |= Notification.FLAG_AUTO_CANCEL;

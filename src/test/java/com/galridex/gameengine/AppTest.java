@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.facebook.MyFacebook;
 import com.facebook.Session;
 import com.galridex.cgtpopipu.AppActivity;
 
@@ -17,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Starts AppActivity as a device would, after the last test's process-wide session is gone. */
+/** Starts AppActivity as a device would, after the last test's process-wide Facebook state is gone. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
@@ -27,6 +28,7 @@ public abstract class AppTest {
 	@Before
 	public void startApp() {
 		Session.setActiveSession(null);
+		MyFacebook._instance = null;
 		controller = Robolectric.buildActivity(AppActivity.class).setup();
 		activity = controller.get();
 	}

@@ -99,6 +99,19 @@ public class FacebookTest extends AppTest {
 				CommonFunction.getFacebookInvitableFriendsPictureLinkByIndex(0));
 	}
 
+	@Test
+	public void friendCountsAreZeroBeforeTheListsArriveAndWhenTheirRequestsFail() throws IOException {
+		new File(graph, "me/friends.json").delete();
+		new File(graph, "me/invitable_friends.json").delete();
+		answer("access_token", "TOKEN\n");
+		CommonFunction.initFacebook(true);
+		assertEquals(0, CommonFunction.getFacebookInvitableFriendsCount());
+		idle();
+		assertTrue(CommonFunction.isFacebookLogin());
+		assertEquals(0, CommonFunction.getFacebookFriendCount());
+		assertEquals(0, CommonFunction.getFacebookInvitableFriendsCount());
+	}
+
 	AlertDialog requestDialog(String ids) {
 		CommonFunction.sendFacebookRequest(ids, "Play with me");
 		idle();

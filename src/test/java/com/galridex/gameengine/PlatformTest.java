@@ -2,6 +2,7 @@ package com.galridex.gameengine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +99,16 @@ public class PlatformTest extends AppTest {
 		assertEquals("My score http://game/", share.getStringExtra(Intent.EXTRA_TEXT));
 		assertEquals(Uri.fromFile(CommonFunction.myImageForSharing),
 				share.getParcelableExtra(Intent.EXTRA_STREAM));
+	}
+
+	@Test
+	public void shareBeforeAnyScreenshotSendsTheTextAlone() {
+		CommonFunction.myImageForSharing = null;
+		CommonFunction.setGameShareInfo("Share", "My score", "http://game/", "shot.png");
+		CommonFunction.showGameShare();
+		Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("My score http://game/", share.getStringExtra(Intent.EXTRA_TEXT));
+		assertNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
 	}
 
 	@Test
