@@ -32,7 +32,7 @@ public class MyFacebook
 	public String myMessageForRequesting = null;
 	public String myfriendID = null;
 	
-	public boolean getDidCancelFacebbokLogin() {
+	public boolean getDidCancelFacebookLogin() {
 		return myDidCancelFacebookLogin;
 	}
 	

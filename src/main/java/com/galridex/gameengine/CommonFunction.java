@@ -867,7 +867,7 @@ public class CommonFunction implements NendAdInterstitial.OnCompletionListener {
 	}
 
 	public static boolean isFacebookBeingCancelled() {
-		return MyFacebook.getInstance().getDidCancelFacebbokLogin();
+		return MyFacebook.getInstance().getDidCancelFacebookLogin();
 	}
 
 	public static String getFacebookInvitableFriendID(int index) {
