@@ -30,7 +30,7 @@ public class MyFacebook
 	
 	private Session.StatusCallback statusCallback = new SessionStatusCallback();
 	public String myMessageForRequesting = null;
-	public String myfriendID = null;
+	public String myFriendIDsForRequesting = null;
 	
 	public boolean getDidCancelFacebookLogin() {
 		return myDidCancelFacebookLogin;
@@ -251,7 +251,7 @@ public class MyFacebook
 		{
 			if (isNetworkAvailable())
 			{
-				myfriendID = friendIDs;
+				myFriendIDsForRequesting = friendIDs;
 				myMessageForRequesting = message;
 				((Activity) myContext).runOnUiThread(new Runnable()
 				{

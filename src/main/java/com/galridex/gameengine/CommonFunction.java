@@ -268,20 +268,20 @@ public class CommonFunction implements NendAdInterstitial.OnCompletionListener {
 	public static boolean isAppInstalled(String appName) {
 		List<PackageInfo> packs = myContext.getPackageManager()
 				.getInstalledPackages(0);
-		boolean ai = false;
+		boolean installed = false;
 		for (int i = 0; i < packs.size(); i++) {
 			PackageInfo p = packs.get(i);
-			String ApkItem = p.packageName;
+			String packageName = p.packageName;
 			// Exact package-name match; the loop stops at the first hit.
-			if (ApkItem.compareTo(appName) == 0) {
-				ai = true;
+			if (packageName.compareTo(appName) == 0) {
+				installed = true;
 				break;
 			} else {
-				ai = false;
+				installed = false;
 			}
 
 		}
-		return ai;
+		return installed;
 
 	}
 

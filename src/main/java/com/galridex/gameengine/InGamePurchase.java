@@ -153,10 +153,10 @@ public class InGamePurchase
     	   
     	    for(int i=0;i<myItemList.size();i++)
     	    {
-    	    	Purchase gasPurchase=  inventory.getPurchase(myItemList.get(i)); 
-    	    	if (gasPurchase!=null)
+    	    	Purchase purchase=  inventory.getPurchase(myItemList.get(i)); 
+    	    	if (purchase!=null)
     	    	{		    	 
-	    	    	if (verifyDeveloperPayload(gasPurchase))
+	    	    	if (verifyDeveloperPayload(purchase))
 	    	    	{
 	    	    		Log.d(TAG, "have " + myItemList.get(i) +" Consuming it.");
 			    	    mHelper.consumeAsync( 
