@@ -131,13 +131,11 @@ public class MyFacebook
 	}
 	 
 	 public String getUserPictureLink() {
-	 	String link = "http://graph.facebook.com/" + facebookID + "/picture";
-	 	return link;
+	 	return "http://graph.facebook.com/" + facebookID + "/picture";
  	}
 	 
 	 public String getUserPictureLink(String facebookID) {
-	 	String link = "http://graph.facebook.com/" + facebookID + "/picture";
-	 	return link;
+	 	return "http://graph.facebook.com/" + facebookID + "/picture";
  	}
 	 
 	 public String getUserPictureLinkByIDWithXY(String facebookID, int width, int height) {
@@ -321,8 +319,7 @@ public class MyFacebook
 		}
 		public String getSentFriendRequestArrayIDByIndex(int index)
 		{
-			String myID=mySentFriendRequestArray.get(index);
-			return myID;
+			return mySentFriendRequestArray.get(index);
 		}
 	 
 	 public int getInvitableFriendsCount(){

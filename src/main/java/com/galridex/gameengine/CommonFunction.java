@@ -152,15 +152,13 @@ public class CommonFunction implements NendAdInterstitial.OnCompletionListener {
 
 				// Create our Preview view and set it as the content of our
 				// activity.
-				Activity act = (Activity) myContext;
-				act.runOnUiThread(new Runnable() {
+				((Activity) myContext).runOnUiThread(new Runnable() {
 
 					@Override
 					public void run() {
 						myCameraPreview = new CameraPreview(myContext, myCamera);
 						RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(220, 50);
-						Activity act = (Activity) myContext;
-						act.addContentView(myCameraPreview, layoutparams);
+						((Activity) myContext).addContentView(myCameraPreview, layoutparams);
 						myCameraPreview.bringToFront();
 					}
 				});
@@ -217,12 +215,10 @@ public class CommonFunction implements NendAdInterstitial.OnCompletionListener {
 
 	// get application language
 	public static String getApplicationLanguage() {
-		String ApplicationLanguage = null;
 		// This is the human-readable name of the locale in the default locale, such as "English
 		// (United States)", not a language code.
-		ApplicationLanguage = myContext.getResources().getConfiguration().locale
+		return myContext.getResources().getConfiguration().locale
 				.getDisplayName();
-		return ApplicationLanguage;
 	}
 
 	public static String getPackageVersion() {
@@ -242,7 +238,7 @@ public class CommonFunction implements NendAdInterstitial.OnCompletionListener {
 	}
 
 	public static String getOSVersion() {
-		return String.valueOf(android.os.Build.VERSION.RELEASE);
+		return Build.VERSION.RELEASE;
 	}
 
 	public static String getModelName() {
@@ -253,8 +249,7 @@ public class CommonFunction implements NendAdInterstitial.OnCompletionListener {
 
 	public static long getCurrentTime() {
 		// Seconds since the epoch, not milliseconds.
-		long currTime = System.currentTimeMillis() / 1000;
-		return currTime;
+		return System.currentTimeMillis() / 1000;
 	}
 
 	// check if this device is tablet
@@ -288,8 +283,7 @@ public class CommonFunction implements NendAdInterstitial.OnCompletionListener {
 	public static void showDialogAds(String title, String desc,
 			String cancelBtnText, String installBtnText, String link) {
 
-		Activity act = (Activity) myContext;
-		act.runOnUiThread(new Runnable() {
+		((Activity) myContext).runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
@@ -758,8 +752,7 @@ public class CommonFunction implements NendAdInterstitial.OnCompletionListener {
 	public static void addAdfurikun(String adSpaceID, int xPos, int yPos,
 			int width, int height) {
 
-		Activity act = (Activity) myContext;
-		adfurikun.addAdfurikun(adSpaceID, act, xPos, yPos, width, height);
+		adfurikun.addAdfurikun(adSpaceID, (Activity) myContext, xPos, yPos, width, height);
 
 	}
 
@@ -777,8 +770,7 @@ public class CommonFunction implements NendAdInterstitial.OnCompletionListener {
 	public static void initAdfurikunInterstitial(String publishID) {
 
 		adfurikunPopView = new AdfurikunPopView();
-		Activity act = (Activity) myContext;
-		adfurikunPopView.addAdfurikunPopView(publishID, act);
+		adfurikunPopView.addAdfurikunPopView(publishID, (Activity) myContext);
 
 	}
 
@@ -899,8 +891,7 @@ public class CommonFunction implements NendAdInterstitial.OnCompletionListener {
 	}
 
 	public static String getFacebookFriendProfilePicByIndex(int index) {
-		String myID = getFacebookFriendID(index);
-		return getFacebookFriendProfilePic(myID);
+		return getFacebookFriendProfilePic(getFacebookFriendID(index));
 	}
 
 	/**
@@ -1232,9 +1223,8 @@ public class CommonFunction implements NendAdInterstitial.OnCompletionListener {
 
 			AlarmManager alarmManager = (AlarmManager) myContext
 					.getSystemService(Context.ALARM_SERVICE);
-			int blank = 0;
 			PendingIntent pt = PendingIntent.getBroadcast(myContext,
-					Integer.valueOf(tmp.second), intent, blank);
+					Integer.valueOf(tmp.second), intent, 0);
 			Log.d("Notifications", "Cancel all... " + pt.toString());
 			alarmManager.cancel(pt);
 
@@ -1280,10 +1270,10 @@ public class CommonFunction implements NendAdInterstitial.OnCompletionListener {
 				Log.i("comeon", "comeon");
 				
 				
-				// Mode 0 is MODE_PRIVATE. The file is named after the package plus ".appirater".
+				// The file is named after the package plus ".appirater".
 				SharedPreferences prefs = myContext
 						.getSharedPreferences(myContext.getPackageName()
-								+ ".appirater", 0);
+								+ ".appirater", Context.MODE_PRIVATE);
 
 				SharedPreferences.Editor editor = prefs.edit();
 				
